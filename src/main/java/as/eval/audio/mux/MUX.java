@@ -1,0 +1,116 @@
+package as.eval.audio.mux;
+
+import as.eval.GUIThread;
+import as.eval.audio.mux.streams.AudioStream;
+import as.eval.audio.mux.streams.MultiStream;
+import as.eval.audio.rep.IAudioFileCollection;
+import as.eval.exceptions.ThreadExceededException;
+
+import java.io.IOException;
+
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.SourceDataLine;
+
+/**
+ * The multiplexer plays the mixed audio stream in real-time
+ * through a source data line.
+ */
+public class MUX extends AbstractMUX
+{ 
+  
+  /**
+   * Constructs a new multiplexer with certain manager.
+   * @param colMgnr The manager that holds the needed information about audio tracks.
+   * @param stream The stream to play back
+   */
+  public MUX(IAudioFileCollection colMgnr, AudioStream stream)
+  {
+    super(colMgnr, stream);
+  }
+  
+  @Override
+  public void doMixing() throws ThreadExceededException 
+  { 
+    SourceDataLine line = null;
+    
+    try
+    {
+    	line = _STREAM.getSourceDataLine();
+      line.open(_STREAM.getFormat());
+      /******************/
+      /**    PLAYER    **/
+      /****************+*/
+      int BUF_SIZE = _STREAM.getTargetBufferSize();
+			byte data[] = new byte[BUF_SIZE];
+      
+      // Starting the SourceDataLine's playback.
+      line.start();
+      
+      //Reading the wave data
+      int nBytesRead, byteCount = 0;
+      
+      _STREAM.setFadeValue(Math.min(1,byteCount/_MASTER_FADE_IN));
+      
+      while((nBytesRead = _STREAM.read(data, 0, data.length)) != -1 && collection.size()>0)
+      {
+        _STREAM.setFadeValue(Math.min(1,byteCount/_MASTER_FADE_IN));
+        
+      	//Sent to the output buffer
+      	line.write(data, 0, nBytesRead);
+      	byteCount+=nBytesRead;
+      	
+      	//Check whether the thread is still valid
+      	GUIThread.checkVadility();
+      }
+      
+      line.drain();
+      line.stop();
+      line.close();
+    } 
+    catch (IOException e) 
+    { 
+    	e.printStackTrace();
+    } 
+    catch (LineUnavailableException e) 
+    { 
+    	e.printStackTrace();
+    }
+    catch (ThreadExceededException tee)
+    { 
+    	// Release the line before passing the exception on
+    	line.drain();
+      line.stop();
+      line.close();
+      
+      throw new ThreadExceededException();
+     
+    }
+  }
+  
+  @Override
+  public void update(int source, Object value)
+  {
+    // Processing change in stream settings
+    
+    // DELAY
+    if(source == 3)
+      _STREAM.setDelayInSeconds(Float.parseFloat(value.toString()));
+    // CHANNEL DELAY  
+    else if(source == 4)
+      _STREAM.setCHDelayInSeconds(Float.parseFloat(value.toString()));
+    // VOLUME  
+    else if(source == 6)
+    {
+    	if(_STREAM instanceof MultiStream  &&  _STREAM.getMode() == AudioStream.DYNAMIC_MODE)
+    		((MultiStream) _STREAM).setVolume(Integer.parseInt(value.toString()));
+    }
+    // MASTERVOLUME  
+    else if(source == 10)
+    {
+    	if(_STREAM instanceof MultiStream  &&  _STREAM.getMode() == AudioStream.DYNAMIC_MODE)
+    		((MultiStream) _STREAM).setMasterVolume(Integer.parseInt(value.toString()));
+    }
+    
+  }
+  
+}

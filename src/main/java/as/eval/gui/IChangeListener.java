@@ -1,0 +1,7 @@
+package as.eval.gui;
+
+public interface IChangeListener {
+
+	public void inputChanged(int key,Object o);
+	
+}
