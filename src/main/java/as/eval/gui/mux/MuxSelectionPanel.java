@@ -106,14 +106,14 @@ public class MuxSelectionPanel extends JSelectionPanel implements ActionListener
       radioStatic.setSelected(true);
     } else if (startUP == 1) {
       jComboMux.setSelectedItem(SEQ_MUX);
-      radioDynamic.setSelected(true);
+      (radioCurrent = radioDynamic).setSelected(true);
     } else if (startUP == 2) {
       jComboMux.setSelectedItem(PAR_MUX);
       radioStatic.setSelected(true);
     }
     if (startUP == 3) {
+      (radioCurrent = radioDynamic).setSelected(true);
       jComboMux.setSelectedItem(PAR_MUX);
-      radioDynamic.setSelected(true);
     }
     if (startUP == 4) {
       jComboMux.setSelectedItem(DIST_MUX);
