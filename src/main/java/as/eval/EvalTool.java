@@ -217,6 +217,7 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 		
 		// parsing command line arguments
 		try {
+			Labeling.initInstance(Constant.LANGUAGE_DIR);
 			for (int i=0 ;i<args.length; i++) {
 				// constant file
 				if(args[i].equalsIgnoreCase("-s"))

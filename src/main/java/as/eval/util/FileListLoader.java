@@ -20,7 +20,7 @@ import javax.swing.JProgressBar;
 public class FileListLoader {
 
     private File[] fileA;
-    private int no_files = 0;
+    private volatile int no_files = 0;
     private int threadNO = 0;
     private int loadedFiles = 0;
     private boolean THREAD_ENABLED;
@@ -120,7 +120,7 @@ public class FileListLoader {
                new Outputter(5).println(Labeling.get("error.loader.e1").replaceAll("#FILENAME#", this.file.getName()));
                return; 
            } finally {
-               FileListLoader.this.no_files++;
+               synchronized (FileListLoader.this) { FileListLoader.this.no_files++; }
                if ( FileListLoader.this.progressBar != null ) FileListLoader.this.progressBar.setValue(++FileListLoader.this.loadedFiles);
            }
 

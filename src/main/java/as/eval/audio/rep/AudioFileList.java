@@ -76,7 +76,7 @@ public class AudioFileList extends ArrayList<AudioFile> implements
 	}
 	
 	@Override
-	public boolean add(AudioFile obj) {
+	public synchronized boolean add(AudioFile obj) {
 		
 		if (boundaryUp == null) {
 			init();

@@ -34,7 +34,7 @@ public class DistanceStream extends AudioStream {
 		_FILES.arrange();
 		selectable = false;
 		_SAMPLE_LIST = new DistanceSampleList(_FILES,
-				new _2DLocalizer());
+				CHANNELS == 4 ? new _4DLocalizer() : new _2DLocalizer());
 	}
 
 	/**

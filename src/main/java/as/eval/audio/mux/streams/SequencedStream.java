@@ -114,7 +114,7 @@ public class SequencedStream extends AudioStream {
 	 */
 	@Override
 	public int getTargetBufferSize() {
-		return DATA_BUF_SIZE * Math.max(2, mode * _target_channel_NO);
+		return DATA_BUF_SIZE * Math.max(2, _target_channel_NO);
 	}
 	
 	@Override
