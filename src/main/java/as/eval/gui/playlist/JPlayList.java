@@ -44,7 +44,7 @@ public class JPlayList extends JPanel implements ListContentProvider {
 		list.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if (e.getClickCount() == 2 && collection != null && list.getSelectedValue() != null)
+				if (e.getClickCount() == 2 && list.getSelectedValue() != null)
 					collection.setNext(list.getSelectedValue());
 			}
 		});
@@ -68,6 +68,5 @@ public class JPlayList extends JPanel implements ListContentProvider {
 	 */
 	public void removeAllItems() {
 		model.removeAllElements();
-		collection = null;
 	}
 }
