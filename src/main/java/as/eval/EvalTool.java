@@ -29,6 +29,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 import java.util.Properties;
 
@@ -68,6 +69,8 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 	private static final int LIST = 1;
 	private int listCT = LIST;
 	private JPlayList listPanel;
+	/** The sample folder chosen last, where the chooser opens next */
+	private File chosenDir;
 	
 	/**
 	 * Default Constructor
@@ -308,21 +311,24 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 						JFileChooser fileChooser = new JFileChooser();
 						fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 						
-						if(fileChooser.getSelectedFile() != null)
-							fileChooser = new JFileChooser(fileChooser.getSelectedFile().getPath());
+						if(chosenDir != null)
+							fileChooser.setSelectedFile(chosenDir);
 						
 						fileChooser.setName(Labeling.get("info.evaltool.i1"));
 						int returnVal = fileChooser.showDialog(EvalTool.this, Labeling.get("info.evaltool.i1"));
 						if (returnVal != JFileChooser.APPROVE_OPTION) {
 							throw new ThreadExceededException();
 						}
+						chosenDir = fileChooser.getSelectedFile();
 						
 						// load file list
 						loader = new FileListLoader(new DistanceConnector(fileChooser.getSelectedFile().getAbsolutePath()), settings);
 					} catch (DirectoryNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} catch (InvalidDistanceFileException e) {
 						e.printStackTrace();
+						return;
 					}				
 				}
 				else

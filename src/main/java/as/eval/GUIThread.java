@@ -9,9 +9,9 @@ import as.eval.exceptions.ThreadExceededException;
  */
 public abstract class GUIThread extends Thread{
 	/** Flag indicating if the thread execution has been canceled */
-	public static boolean stoped = false;
+	public static volatile boolean stoped = false;
 	/** Flag indicating if the thread execution has been paused */ 
-	public static boolean paused = false;
+	public static volatile boolean paused = false;
 	
 	/**
 	 * Stop the execution of the Thread

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import as.eval.audio.norm.LinAmplNormalizer;
 import as.eval.audio.rep.AudioFile;
+import as.eval.audio.statistic.MinMaxAnalyser;
 import as.eval.gui.Console;
 import as.eval.gui.TabbedSettingsPanel;
 import as.eval.gui.analysis.AnalysisSelectionPanel;
@@ -239,6 +240,7 @@ public class WindowTest {
 		playToEnd();
 		assertEquals(1, settings.getAnalyserType());
 		assertTrue(field(norm, "currObj") instanceof LinAmplNormalizer);
+		assertTrue(field(find(norm, AnalysisSelectionPanel.class).get(0), "currObj") instanceof MinMaxAnalyser);
 		assertEquals(1000, peak(played()[0])); // all files in the quietest's range
 		choose(NormSelectionPanel.class, 1, "label.analysis.l3");
 		choose(NormSelectionPanel.class, 2, "label.analysis.l4");

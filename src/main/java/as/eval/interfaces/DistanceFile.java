@@ -47,14 +47,13 @@ public class DistanceFile{
 	
 	private void load() throws InvalidDistanceFileException{
 		
-		try {
-			BufferedReader bis=new BufferedReader(new FileReader(this.file.getAbsolutePath()));
+		try (BufferedReader bis=new BufferedReader(new FileReader(this.file.getAbsolutePath()))) {
 			
 			List<String> buf=new ArrayList<String>();
 			
 			String line=null;
 			while((line=bis.readLine())!=null){
-				if(!line.startsWith("%")) buf.add(line);
+				if(!line.startsWith("%") && line.trim().length()>0) buf.add(line);
 			}
 			if(buf.size()>0){
 				for(String prop:buf){

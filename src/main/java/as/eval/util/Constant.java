@@ -100,8 +100,9 @@ public class Constant implements SettingControl {
 	public static Constant loadInstance(String props_dir)
 	throws InvalidPropertiesException, IOException{
 		if(constants==null) {
-			constants = new Constant(props_dir);	
-			constants.init();
+			Constant instance = new Constant(props_dir);
+			instance.init();
+			constants = instance;
 		}
 		return constants;
 	}
@@ -121,7 +122,9 @@ public class Constant implements SettingControl {
 		if(this.properties.isFile()){
 
 			Properties props=new Properties();
-			props.load(new FileInputStream(this.properties.getAbsolutePath()));
+			try (FileInputStream in = new FileInputStream(this.properties.getAbsolutePath())) {
+				props.load(in);
+			}
 
 			// retrieves the sample directory
 			this.retrieveSampleDir(props.get("sample_dir"));

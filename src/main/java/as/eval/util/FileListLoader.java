@@ -68,7 +68,7 @@ public class FileListLoader {
 
                 // single-thread
             } else {
-                new Outputter(4).println(Labeling.get("info.loader.i1").replaceAll("#FILENAME#", this.fileA[i].getName()));
+                new Outputter(4).println(Labeling.get("info.loader.i1").replace("#FILENAME#", this.fileA[i].getName()));
                 collection.add(new AudioFile( this.fileA[i], this.positionA[i], collection ));
                 if ( this.progressBar != null ) this.progressBar.setValue(++this.loadedFiles);
                 GUIThread.checkVadility();
@@ -111,17 +111,19 @@ public class FileListLoader {
         }
        @Override
         public void run() {
-           new Outputter(4).println(Labeling.get("info.loader.i1").replaceAll("#FILENAME#", this.file.getName()));
+           new Outputter(4).println(Labeling.get("info.loader.i1").replace("#FILENAME#", this.file.getName()));
            try {
 
                this.collection.add(new AudioFile( this.file, this.location, this.collection ));
 
            } catch (Exception e) {
-               new Outputter(5).println(Labeling.get("error.loader.e1").replaceAll("#FILENAME#", this.file.getName()));
+               new Outputter(5).println(Labeling.get("error.loader.e1").replace("#FILENAME#", this.file.getName()));
                return; 
            } finally {
-               synchronized (FileListLoader.this) { FileListLoader.this.no_files++; }
-               if ( FileListLoader.this.progressBar != null ) FileListLoader.this.progressBar.setValue(++FileListLoader.this.loadedFiles);
+               synchronized (FileListLoader.this) {
+                   FileListLoader.this.no_files++;
+                   if ( FileListLoader.this.progressBar != null ) FileListLoader.this.progressBar.setValue(++FileListLoader.this.loadedFiles);
+               }
            }
 
         }

@@ -4,6 +4,7 @@ import as.eval.exceptions.StartUpException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -20,9 +21,9 @@ public class StartUpValues {
         this.props = new Properties();
         try {
         	if ( Constant.START_PARAMS_FILE != null )
-        		this.props.load( new FileInputStream( new File ( Constant.START_PARAMS_FILE ) ) );
+        		try ( InputStream in = new FileInputStream( new File ( Constant.START_PARAMS_FILE ) ) ) { this.props.load( in ); }
         	else
-        		this.props.load ( this.getClass().getClassLoader().getResourceAsStream( this.url ) );
+        		try ( InputStream in = this.getClass().getClassLoader().getResourceAsStream( this.url ) ) { this.props.load ( in ); }
         } catch (Exception e) {
             throw new StartUpException( e.getMessage() );
         }

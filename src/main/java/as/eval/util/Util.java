@@ -28,7 +28,7 @@ public class Util {
 	public static Set<String> loadSupportedAudioExtensions() {
 		InputStream input =  ClassLoader.getSystemResourceAsStream("as/eval/util/props/extensions.properties");
 		StringBuffer buf = new StringBuffer();
-		try {
+		try (input) {
 			byte[] data = new byte[1024];
 			int count = 0;
 			while ( ( count = input.read( data, 0, data.length) ) != -1 ) {
@@ -43,7 +43,7 @@ public class Util {
 			new Outputter(2).errln( ioe.getMessage() );
 		}
 
-		String[] parts = buf.toString().split("["+System.getProperty("line.separator")+",;]");
+		String[] parts = buf.toString().trim().split("\\s*[\\r\\n,;]+\\s*");
 		Set<String> set = new HashSet<String>();
 		for ( String extension : parts )
 			set.add( extension );		

@@ -43,9 +43,18 @@ public class PCM_Decoder extends AbstractDecoder
     
   	InputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(f));
 
-    AudioInputStream encodedInStream = AudioSystem.getAudioInputStream(bufferedInputStream);
+    AudioInputStream encodedInStream;
+    try
+    {
+      encodedInStream = AudioSystem.getAudioInputStream(bufferedInputStream);
+    }
+    catch (UnsupportedAudioFileException | IOException e)
+    {
+      bufferedInputStream.close();
+      throw e;
+    }
     
-    new Outputter(1).println(Labeling.get("info.pcmdec.i1").replaceAll("#FILENAME#",f.getName())+encodedInStream.markSupported());
+    new Outputter(1).println(Labeling.get("info.pcmdec.i1").replace("#FILENAME#",f.getName())+encodedInStream.markSupported());
     
     /******************/
     /**  TRANSCODER  **/
@@ -94,7 +103,7 @@ public class PCM_Decoder extends AbstractDecoder
     }            
     
     //Printing information about the decoded audio file
-    new Outputter(1).println(Labeling.get("info.pcmdec.i1").replaceAll("#FILENAME#",f.getName())+encodedInStream.markSupported());
+    new Outputter(1).println(Labeling.get("info.pcmdec.i1").replace("#FILENAME#",f.getName())+encodedInStream.markSupported());
     
     decodedFormat = encodedInStream.getFormat();
     

@@ -49,11 +49,11 @@ public class MUX extends AbstractMUX
       //Reading the wave data
       int nBytesRead, byteCount = 0;
       
-      _STREAM.setFadeValue(Math.min(1,byteCount/_MASTER_FADE_IN));
+      _STREAM.setFadeValue(byteCount >= _MASTER_FADE_IN ? 1 : byteCount/_MASTER_FADE_IN);
       
       while((nBytesRead = _STREAM.read(data, 0, data.length)) != -1 && collection.size()>0)
       {
-        _STREAM.setFadeValue(Math.min(1,byteCount/_MASTER_FADE_IN));
+        _STREAM.setFadeValue(byteCount >= _MASTER_FADE_IN ? 1 : byteCount/_MASTER_FADE_IN);
         
       	//Sent to the output buffer
       	line.write(data, 0, nBytesRead);
@@ -70,6 +70,7 @@ public class MUX extends AbstractMUX
     catch (IOException e) 
     { 
     	e.printStackTrace();
+    	line.close();
     } 
     catch (LineUnavailableException e) 
     { 

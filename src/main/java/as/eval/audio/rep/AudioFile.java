@@ -59,7 +59,7 @@ public class AudioFile {
 		if (!analyser.canLoad(url.getName())) {
 			
 			new Outputter(4).println(
-				Labeling.get("info.audiofile.i1").replaceAll(
+				Labeling.get("info.audiofile.i1").replace(
 				"#FILENAME#", url.getName()));
 		    
 		    int	BUFFER_LENGTH = 1024;
@@ -74,7 +74,7 @@ public class AudioFile {
 		    decoded_stream = parent.decode(this);
 		}
 		setAnalysisData(analyser);
-		new Outputter(2).println(Labeling.get("info.audiofile.i2").replaceAll(
+		new Outputter(2).println(Labeling.get("info.audiofile.i2").replace(
 				"#FILENAME#", getUrl().getName()).replaceAll(
 				"#RESULT#", analyser.toString()));
 	}
@@ -91,14 +91,8 @@ public class AudioFile {
 		return decoded_stream;
 	}
 	
-	public void resetStream() {
-		try {
-			decoded_stream = parent.decode(this);
-		} catch (UnsupportedAudioFileException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+	public void resetStream() throws UnsupportedAudioFileException, IOException {
+		decoded_stream = parent.decode(this);
 	}
 	
 	public AudioFormat getFormat() {

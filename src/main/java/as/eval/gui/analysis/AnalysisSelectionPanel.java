@@ -147,13 +147,13 @@ public class AnalysisSelectionPanel extends JSelectionPanel implements
 				meanC = new RootMeanSquare();
 			}
 			this.type = 2;
-			return new StdAnalyser(meanC, format);
+			return this.currObj = new StdAnalyser(meanC, format);
 		} else if (currA.equals(NO_ANALYSER)) {
 			this.type = 0;
-			return new NoAnalyser(format);
+			return this.currObj = new NoAnalyser(format);
 		} else if (currA.equals(DEF_ANALYSER)) {
 			this.type = 1;
-			return new MinMaxAnalyser(format);
+			return this.currObj = new MinMaxAnalyser(format);
 		}
 		return null;
 	}

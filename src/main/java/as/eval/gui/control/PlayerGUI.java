@@ -98,6 +98,7 @@ public class PlayerGUI extends JPanel implements ActionListener {
 			this._PAUSED = false;
 			this.buttonPlay.setIcon(new ImageIcon(getClass().getClassLoader()
 					.getResource("as/eval/util/ico/media-playback-pause.png")));
+			this.buttonPlay.setToolTipText(Labeling.get("tip.player.t4"));
 			this.buttonPlay.setActionCommand(PAUSE);
 			this.buttonStop.requestFocusInWindow();
 		} else if (e.getActionCommand().equals(STOP)) {
@@ -132,6 +133,7 @@ public class PlayerGUI extends JPanel implements ActionListener {
 	public void stop() {
 		this.buttonPlay.setIcon(new ImageIcon(getClass().getClassLoader()
 				.getResource("as/eval/util/ico/media-playback-start.png")));
+		this.buttonPlay.setToolTipText(Labeling.get("tip.player.t1"));
 		this.buttonPlay.requestFocusInWindow();
 		this.buttonPlay.setActionCommand(PLAY);
 	}

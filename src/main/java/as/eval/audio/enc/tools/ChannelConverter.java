@@ -55,7 +55,7 @@ public class ChannelConverter implements IConverter
 	private void convert(AudioInputStream sourceStream, int noTargetChannels) throws UnsupportedAudioFileException, IOException
   {
 	  AudioFormat  sourceFormat = sourceStream.getFormat();
-		AudioFormat  targetFormat = 
+		targetFormat = 
 			new AudioFormat( 
 					sourceFormat.getEncoding(), 
 					sourceFormat.getSampleRate(), 

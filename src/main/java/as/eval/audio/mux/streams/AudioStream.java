@@ -86,6 +86,8 @@ public abstract class AudioStream extends AudioInputStream {
 		try {
 			return (SourceDataLine) AudioSystem.getLine(info);
 		} catch (Exception e) {
+			if (_targetFormat == _decodedFormat) // nothing left to fall back to
+				throw new IllegalArgumentException(e.getMessage(), e);
 			new Outputter(4).errln(Labeling
 					.get("error.audiostream.e1")
 					+ e.getMessage());
@@ -100,8 +102,9 @@ public abstract class AudioStream extends AudioInputStream {
 	@Override
 	public int read(byte[] targetData, int t_offset, int nLength)
 			throws IOException {
+		int t_start = t_offset, t_end = t_offset + nLength;
 		try { // works but could be probably improved // marked4improvement
-			while (_FILES.size() > 0 && t_offset < nLength) {
+			while (_FILES.size() > 0 && t_offset < t_end) {
 
 				_DATABuffered = new ArrayList<byte[]>();
 				_DATARead = new ArrayList<Integer>();
@@ -122,7 +125,7 @@ public abstract class AudioStream extends AudioInputStream {
 								_FILES.getAudioFile(trackNO).setActive(true);
 							}
 
-					byte[] tmpBuffer = new byte[Math.min(DATA_BUF_SIZE, nLength
+					byte[] tmpBuffer = new byte[Math.min(DATA_BUF_SIZE, t_end
 							- t_offset)];
 					int tmp_buffered_data = -1;
 					if ((tmp_buffered_data = _FILES.getStream(trackNO).read(
@@ -136,7 +139,9 @@ public abstract class AudioStream extends AudioInputStream {
 							_FILES.getAudioFile(trackNO).setFinished(true);
 							_PROVIDER.add(trackNO);
 							if (collection.size() == _PROVIDER.size()) {
-								// all files finished
+								// all files finished: first hand on what this read mixed
+								if (t_offset > t_start)
+									return t_offset - t_start;
 								_FILES.cleanUP(_PROVIDER);
 								return -1;
 							}
@@ -188,10 +193,10 @@ public abstract class AudioStream extends AudioInputStream {
 
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
-		return t_offset;
+		return t_offset - t_start;
 	}
 
 	protected abstract void addSample(DefaultSampleList sampleList,

@@ -54,6 +54,8 @@ public class DistanceStream extends AudioStream {
 		try {
 			dataLine = (SourceDataLine) AudioSystem.getLine(info);
 		} catch (Exception e) {
+			if (CHANNELS == 2) // no stereo line either
+				throw new IllegalArgumentException(e.getMessage(), e);
 			new Outputter(4).errln(Labeling
 					.get("info.diststream.i1")
 					+ e.getMessage());

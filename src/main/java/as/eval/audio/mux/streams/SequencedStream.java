@@ -87,6 +87,8 @@ public class SequencedStream extends AudioStream {
 			line = (SourceDataLine) AudioSystem.getLine(info);
 			return line;
 		} catch (Exception e) {
+			if (def == default_channel_NO.length) // all channel numbers tried
+				throw new IllegalArgumentException(e.getMessage(), e);
 			new Outputter(4).errln(
 					Labeling.get("info.seqstream.i1").replaceAll("#CHANNELNO#", 
 							Integer.toString(default_channel_NO[def]))
