@@ -367,8 +367,7 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 	}
 	
 	private String getListIcon() {
-		int tmp = listCT % 2;
-		if(tmp == 0)
+		if(listCT % 2 == NOLIST)
 			return "as/eval/util/ico/out.png";
 		return "as/eval/util/ico/in.png";
 	}
@@ -378,9 +377,9 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 		
 		listButton.setIcon(new ImageIcon(getClass().getClassLoader().getResource(getListIcon())));
 		
-		console.setVisible(listCT % 2 == 1);
+		console.setVisible(listCT % 2 == LIST);
 		
-		if(listCT % 2 == 1)
+		if(listCT % 2 == LIST)
 			GUIConst.setSize(this, new Dimension(this.getSize().width + CONSOLEWIDTH, GUIHEIGHT));
 		else
 			GUIConst.setSize(this, new Dimension(this.getSize().width - CONSOLEWIDTH, GUIHEIGHT));

@@ -7,6 +7,7 @@ import as.eval.audio.statistic.AbstractAnalyser;
 import as.eval.gui.analysis.AnalysisSelectionPanel;
 import as.eval.gui.mux.MuxSelectionPanel;
 import as.eval.gui.norm.NormSelectionPanel;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.SettingControl;
 
@@ -148,27 +149,27 @@ public class TabbedSettingsPanel extends JPanel implements SettingControl {
 	}
 
 	public float getDelayInSeconds() {
-		return Float.parseFloat(this.muxSelection.getValue(3).toString());
+		return Float.parseFloat(this.muxSelection.getValue(Constant.DELAY).toString());
 	}
 
 	public float getChangeRateInSeconds() {
-		return Float.parseFloat(this.muxSelection.getValue(4).toString());
+		return Float.parseFloat(this.muxSelection.getValue(Constant.CH_DELAY).toString());
 	}
 
 	public int getLoudness() {
-		return Integer.parseInt(this.muxSelection.getValue(6).toString());
+		return Integer.parseInt(this.muxSelection.getValue(Constant.LOUDNESS).toString());
 	}
 
 	public int getMasterVolume() {
-		return Integer.parseInt(this.muxSelection.getValue(10).toString());
+		return Integer.parseInt(this.muxSelection.getValue(Constant.MASTER_LOUDNESS).toString());
 	}
 
 	public int getTargetChannelNO() {
-		return Integer.parseInt(this.muxSelection.getValue(7).toString());
+		return Integer.parseInt(this.muxSelection.getValue(Constant.CHANNEL_NO).toString());
 	}
 
 	public int getDistanceChannels() {
-		return Integer.parseInt(this.muxSelection.getValue(9).toString());
+		return Integer.parseInt(this.muxSelection.getValue(Constant.DISTANCE_CHANNELS).toString());
 	}
 
 	// NORMALIZER //
@@ -179,15 +180,15 @@ public class TabbedSettingsPanel extends JPanel implements SettingControl {
 	}
 
 	public int getAttackTimeInMilis() {
-		return Integer.parseInt(this.normSelection.getValue(1).toString());
+		return Integer.parseInt(this.normSelection.getValue(Constant.ATTACK_TIME).toString());
 	}
 
 	public int getReleaseTimeInMilis() {
-		return Integer.parseInt(this.normSelection.getValue(2).toString());
+		return Integer.parseInt(this.normSelection.getValue(Constant.RELEASE_TIME).toString());
 	}
 
 	public float getCompression() {
-		return Integer.parseInt(this.normSelection.getValue(8).toString());
+		return Integer.parseInt(this.normSelection.getValue(Constant.COMPRESSION).toString());
 	}
 
 	// ANALYSIS //

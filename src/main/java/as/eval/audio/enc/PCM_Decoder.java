@@ -5,6 +5,7 @@ import as.eval.audio.enc.tools.ChannelConverter;
 import as.eval.audio.enc.tools.EncodingConverter;
 import as.eval.audio.enc.tools.IConverter;
 import as.eval.audio.enc.tools.SampleRateConverter;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.Outputter;
 import as.eval.util.SettingControl;
@@ -76,9 +77,9 @@ public class PCM_Decoder extends AbstractDecoder
     // |    L    |  #ALLMONO L   |
     // |    R    |  #ALLMONO R   |
     // |  L & R  |  #MONO L & R  |
-    if(_SETTINGS.getMuxType()==1)
+    if(_SETTINGS.getMuxType()==Constant.MUX_DS)
       channels = MONO;  
-    if(_SETTINGS.getMuxType()==4)
+    if(_SETTINGS.getMuxType()==Constant.DIST_MUX)
       channels = MONO;      
     
     //Converting number of channels if needed

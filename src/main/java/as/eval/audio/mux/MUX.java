@@ -5,6 +5,7 @@ import as.eval.audio.mux.streams.AudioStream;
 import as.eval.audio.mux.streams.MultiStream;
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.exceptions.ThreadExceededException;
+import as.eval.util.Constant;
 
 import java.io.IOException;
 
@@ -94,19 +95,19 @@ public class MUX extends AbstractMUX
     // Processing change in stream settings
     
     // DELAY
-    if(source == 3)
+    if(source == Constant.DELAY)
       _STREAM.setDelayInSeconds(Float.parseFloat(value.toString()));
     // CHANNEL DELAY  
-    else if(source == 4)
+    else if(source == Constant.CH_DELAY)
       _STREAM.setCHDelayInSeconds(Float.parseFloat(value.toString()));
     // VOLUME  
-    else if(source == 6)
+    else if(source == Constant.LOUDNESS)
     {
     	if(_STREAM instanceof MultiStream  &&  _STREAM.getMode() == AudioStream.DYNAMIC_MODE)
     		((MultiStream) _STREAM).setVolume(Integer.parseInt(value.toString()));
     }
     // MASTERVOLUME  
-    else if(source == 10)
+    else if(source == Constant.MASTER_LOUDNESS)
     {
     	if(_STREAM instanceof MultiStream  &&  _STREAM.getMode() == AudioStream.DYNAMIC_MODE)
     		((MultiStream) _STREAM).setMasterVolume(Integer.parseInt(value.toString()));

@@ -1,5 +1,7 @@
 package as.eval.audio.norm;
 
+import as.eval.util.Constant;
+
 public class Compressor extends AbstractCompressor {
 	
 	public Compressor(float ratio, int top, int bottom, int attack, int release) {
@@ -35,10 +37,10 @@ public class Compressor extends AbstractCompressor {
 	
 	public void update(int id, Object value) {
 		// 1: attack in ms, 2: release in ms
-		if (id == 1) {
+		if (id == Constant.ATTACK_TIME) {
 			super.updateAttackInMs(Integer.parseInt(value.toString()));
 			
-		} else if (id == 2) {
+		} else if (id == Constant.RELEASE_TIME) {
 			super.updateReleaseInMs(Integer.parseInt(value.toString()));
 		}
 	}

@@ -10,6 +10,7 @@ import as.eval.audio.statistic.StdAnalyser;
 import as.eval.gui.DependentPanel;
 import as.eval.gui.GUIConst;
 import as.eval.gui.JSelectionPanel;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.StartUpValues;
 
@@ -146,13 +147,13 @@ public class AnalysisSelectionPanel extends JSelectionPanel implements
 			} else {
 				meanC = new RootMeanSquare();
 			}
-			this.type = 2;
+			this.type = Constant.ANALYSER_STD;
 			return this.currObj = new StdAnalyser(meanC, format);
 		} else if (currA.equals(NO_ANALYSER)) {
-			this.type = 0;
+			this.type = Constant.ANALYSER_NONE;
 			return this.currObj = new NoAnalyser(format);
 		} else if (currA.equals(DEF_ANALYSER)) {
-			this.type = 1;
+			this.type = Constant.ANALYSER_MIN_MAX;
 			return this.currObj = new MinMaxAnalyser(format);
 		}
 		return null;

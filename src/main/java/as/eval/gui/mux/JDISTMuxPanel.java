@@ -5,6 +5,7 @@ import as.eval.audio.mux.MUX;
 import as.eval.audio.mux.streams.DistanceStream;
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.gui.GUIConst;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.SettingControl;
 import as.eval.util.StartUpValues;
@@ -46,7 +47,7 @@ public class JDISTMuxPanel extends JMuxPanel {
 
     spinnerChannels = new JSpinner(new SpinnerNumberModel(startUP, 2, 4, 2));
 
-    setInputComponent(spinnerChannels, GUIConst.spinnerSize, 9, false);
+    setInputComponent(spinnerChannels, GUIConst.spinnerSize, Constant.DISTANCE_CHANNELS, false);
     constraints.weightx = 0.1;
     constraints.insets = new Insets(vertical_spacing, horizontal_spacing, 0, 0);
     constraints.anchor = GridBagConstraints.NORTHWEST;

@@ -5,6 +5,7 @@ import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.gui.GUIConst;
 import as.eval.gui.JDefPanel;
 import as.eval.gui.SpinnerNumberModel2;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.SettingControl;
 import as.eval.util.StartUpValues;
@@ -54,7 +55,7 @@ public abstract class JMuxPanel extends JDefPanel {
 
     constraints.insets = new Insets(0, horizontal_spacing, 0, 0);
 
-    setInputComponent(spinnerdelay, GUIConst.spinnerSize, 3, true);
+    setInputComponent(spinnerdelay, GUIConst.spinnerSize, Constant.DELAY, true);
 
     constraints.anchor = GridBagConstraints.NORTHWEST;
     super.add(spinnerdelay, constraints);
@@ -71,7 +72,7 @@ public abstract class JMuxPanel extends JDefPanel {
     double startCHDelay = StartUpValues.getDouble("changeOfDelay");
 
     JSpinner spinnerCHdelay = new JSpinner(new SpinnerNumberModel2(new Float(startCHDelay).floatValue(), 0.0F, 9999999.0F, 0.1F, 1));
-    setInputComponent(spinnerCHdelay, GUIConst.spinnerSize, 4, true);
+    setInputComponent(spinnerCHdelay, GUIConst.spinnerSize, Constant.CH_DELAY, true);
     constraints.anchor = GridBagConstraints.NORTHWEST;
     constraints.weightx = getWeightX();
     constraints.insets = new Insets(vertical_spacing, horizontal_spacing, 0, 0);

@@ -6,6 +6,7 @@ import as.eval.audio.mux.streams.AudioStream;
 import as.eval.audio.mux.streams.MultiStream;
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.gui.GUIConst;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.SettingControl;
 import as.eval.util.StartUpValues;
@@ -45,7 +46,7 @@ public class JPDMuxPanel extends JMuxPanel {
     int startUPVol = StartUpValues.getInt("volume");
     JSpinner spinnerLoudness = new JSpinner(new SpinnerNumberModel(startUPVol, 100, 180, 1));
 
-    setInputComponent(spinnerLoudness, GUIConst.spinnerSize, 6, true);
+    setInputComponent(spinnerLoudness, GUIConst.spinnerSize, Constant.LOUDNESS, true);
 
     constraints.weightx = 0.1;
     constraints.insets = new Insets(vertical_spacing, horizontal_spacing, 0, 0);
@@ -63,7 +64,7 @@ public class JPDMuxPanel extends JMuxPanel {
     startUPVol = StartUpValues.getInt("volume.master");
     JSpinner spinnerMasterLoudness = new JSpinner(new SpinnerNumberModel(startUPVol, 0, 100, 1));
 
-    setInputComponent(spinnerMasterLoudness, GUIConst.spinnerSize, 10, true);
+    setInputComponent(spinnerMasterLoudness, GUIConst.spinnerSize, Constant.MASTER_LOUDNESS, true);
 
     constraints.weightx = 0.1;
     constraints.insets = new Insets(vertical_spacing, horizontal_spacing, 0, 0);

@@ -5,6 +5,7 @@ import as.eval.audio.mux.MUX;
 import as.eval.audio.mux.streams.SequencedStream;
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.gui.GUIConst;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.SettingControl;
 import as.eval.util.StartUpValues;
@@ -43,7 +44,7 @@ public class JSDMuxPanel extends JMuxPanel {
 
     int startChannel = StartUpValues.getInt("channels");
     JSpinner spinnerChannel = new JSpinner(new SpinnerNumberModel(startChannel, 1, 20, 1));
-    setInputComponent(spinnerChannel, GUIConst.spinnerSize, 7, false);
+    setInputComponent(spinnerChannel, GUIConst.spinnerSize, Constant.CHANNEL_NO, false);
     constraints.weightx = 0.1;
     constraints.insets = new Insets(vertical_spacing, horizontal_spacing, 0, 0);
     constraints.anchor = GridBagConstraints.NORTHWEST;

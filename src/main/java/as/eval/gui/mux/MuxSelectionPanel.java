@@ -4,6 +4,7 @@ import as.eval.audio.mux.AbstractMUX;
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.gui.GUIConst;
 import as.eval.gui.JSelectionPanel;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.SettingControl;
 import as.eval.util.StartUpValues;
@@ -101,21 +102,21 @@ public class MuxSelectionPanel extends JSelectionPanel implements ActionListener
 
     //select Mux
     int startUP = StartUpValues.getInt("mixer");
-    if (startUP == 0) {
+    if (startUP == Constant.MUX_SS) {
       jComboMux.setSelectedItem(SEQ_MUX);
       radioStatic.setSelected(true);
-    } else if (startUP == 1) {
+    } else if (startUP == Constant.MUX_DS) {
       jComboMux.setSelectedItem(SEQ_MUX);
       (radioCurrent = radioDynamic).setSelected(true);
-    } else if (startUP == 2) {
+    } else if (startUP == Constant.MUX_SM) {
       jComboMux.setSelectedItem(PAR_MUX);
       radioStatic.setSelected(true);
     }
-    if (startUP == 3) {
+    if (startUP == Constant.MUX_DM) {
       (radioCurrent = radioDynamic).setSelected(true);
       jComboMux.setSelectedItem(PAR_MUX);
     }
-    if (startUP == 4) {
+    if (startUP == Constant.DIST_MUX) {
       jComboMux.setSelectedItem(DIST_MUX);
     }//Distance
 
@@ -178,7 +179,7 @@ public class MuxSelectionPanel extends JSelectionPanel implements ActionListener
           addMux(sdMux);
         }
         currentMux = sdMux;
-        this.type = 1;
+        this.type = Constant.MUX_DS;
       } else {
         if (ssMux == null) {
           ssMux = new JSSMuxPanel();
@@ -186,7 +187,7 @@ public class MuxSelectionPanel extends JSelectionPanel implements ActionListener
         }
 
         currentMux = ssMux;
-        this.type = 0;
+        this.type = Constant.MUX_SS;
       }
     }
     //Parallel
@@ -197,7 +198,7 @@ public class MuxSelectionPanel extends JSelectionPanel implements ActionListener
           addMux(pdMux);
         }
         currentMux = pdMux;
-        this.type = 3;
+        this.type = Constant.MUX_DM;
       } else {
         if (psMux == null) {
           psMux = new JPSMuxPanel();
@@ -205,7 +206,7 @@ public class MuxSelectionPanel extends JSelectionPanel implements ActionListener
         }
 
         currentMux = psMux;
-        this.type = 2;
+        this.type = Constant.MUX_SM;
       }
     }
     //Distance
@@ -220,7 +221,7 @@ public class MuxSelectionPanel extends JSelectionPanel implements ActionListener
 
       currentMux = distMux;
 
-      this.type = 4;
+      this.type = Constant.DIST_MUX;
     }
 
     currentMux.setVisible(true);

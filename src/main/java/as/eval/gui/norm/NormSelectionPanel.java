@@ -10,6 +10,7 @@ import as.eval.gui.GUIConst;
 import as.eval.gui.JDefPanel;
 import as.eval.gui.JSelectionPanel;
 import as.eval.gui.analysis.AnalysisSelectionPanel;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.StartUpValues;
 
@@ -97,9 +98,9 @@ public class NormSelectionPanel extends JSelectionPanel implements
 		this.add(new JLabel(), constraints);
 
 		int startUP = StartUpValues.getInt("normalizer");
-		if (startUP == 1) {
+		if (startUP == Constant.NORMALIZER_LIN_AMPL) {
 			this.jComboNorm.setSelectedItem(LIN_NORM);
-		} else if (startUP == 2) {
+		} else if (startUP == Constant.NORMALIZER_COMPRESSOR) {
 			this.jComboNorm.setSelectedItem(COMP_NORM);
 		}
 		this.switchViewTo(this.jComboNorm.getSelectedItem().toString());
@@ -128,10 +129,10 @@ public class NormSelectionPanel extends JSelectionPanel implements
 	public INormalizer getINormalizer(IAudioFileCollection list) {
 		String curr = this.jComboNorm.getSelectedItem().toString();
 		if (curr.equals(COMP_NORM)) {
-			float ratio = (Integer) getValue(8);
+			float ratio = (Integer) getValue(Constant.COMPRESSION);
 			this.currObj = new Compressor((ratio - 1) / ratio,
 					list.getUpperBoundary(), list.getBottomBoundary(),
-					(Integer) getValue(1), (Integer) getValue(2));
+					(Integer) getValue(Constant.ATTACK_TIME), (Integer) getValue(Constant.RELEASE_TIME));
 		} else if (curr.equals(LIN_NORM)) {
 			this.currObj = new LinAmplNormalizer();
 		} else {
@@ -171,9 +172,9 @@ public class NormSelectionPanel extends JSelectionPanel implements
 			constraints = new GridBagConstraints();
 			constraints.fill = GridBagConstraints.HORIZONTAL;
 			constraints.anchor = GridBagConstraints.NORTHWEST;
-			addSpinner("label.norm.l5", "ratio", 1, 100, 8, false);
-			addSpinner("label.norm.l6", "attack", 1, 10000, 1, true);
-			addSpinner("label.norm.l7", "release", 1, 10000, 2, true);
+			addSpinner("label.norm.l5", "ratio", 1, 100, Constant.COMPRESSION, false);
+			addSpinner("label.norm.l6", "attack", 1, 10000, Constant.ATTACK_TIME, true);
+			addSpinner("label.norm.l7", "release", 1, 10000, Constant.RELEASE_TIME, true);
 		}
 
 		private void addSpinner(String label, String startKey, int min, int max, int id, boolean chMonitor) {

@@ -3,6 +3,7 @@ package as.eval.audio.mux.streams;
 import as.eval.audio.enc.tools.ChannelConverter;
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.audio.rep.Sample;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.Outputter;
 import as.eval.util.SettingControl;
@@ -88,7 +89,7 @@ public class DistanceStream extends AudioStream {
 
 	@Override
 	public int getType() {
-		return 4;
+		return Constant.DIST_MUX;
 	}
 
 }

@@ -2,6 +2,7 @@ package as.eval.audio.mux.streams;
 
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.audio.rep.Sample;
+import as.eval.util.Constant;
 import as.eval.util.SettingControl;
 
 /**
@@ -94,9 +95,9 @@ public class MultiStream extends AudioStream {
 	@Override
 	public int getType() {
 		if (mode == DYNAMIC_MODE)
-			return 3;
+			return Constant.MUX_DM;
 		else
-			return 2;
+			return Constant.MUX_SM;
 	}
 
 }

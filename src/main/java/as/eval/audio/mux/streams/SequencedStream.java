@@ -3,6 +3,7 @@ package as.eval.audio.mux.streams;
 import as.eval.audio.enc.tools.ChannelConverter;
 import as.eval.audio.rep.IAudioFileCollection;
 import as.eval.audio.rep.Sample;
+import as.eval.util.Constant;
 import as.eval.util.Labeling;
 import as.eval.util.Outputter;
 import as.eval.util.SettingControl;
@@ -140,6 +141,6 @@ public class SequencedStream extends AudioStream {
 	
 	@Override
 	public int getType() {
-		return mode == SequencedStream.DYNAMIC_MODE ? 1 : 0;
+		return mode == SequencedStream.DYNAMIC_MODE ? Constant.MUX_DS : Constant.MUX_SS;
 	}
 }
