@@ -9,12 +9,12 @@ public class SpinnerNumberModel2 extends SpinnerNumberModel {
 	private int digit;
 	
 	public SpinnerNumberModel2(double d, double d1, double d2, double d3,int digit){
-		super(new Double(d),new Double(d1),new Double(d2),new Double(d3));
+		super(Double.valueOf(d),Double.valueOf(d1),Double.valueOf(d2),Double.valueOf(d3));
 		this.digit = digit;
 	}
 	
 	public SpinnerNumberModel2(float f, float f1, float f2, float f3,int digit){
-		super(new Float(f),new Float(f1),new Float(f2),new Float(f3));
+		super(Float.valueOf(f),Float.valueOf(f1),Float.valueOf(f2),Float.valueOf(f3));
 		this.digit = digit;
 	}
 	

@@ -86,8 +86,7 @@ public class DistanceFile{
 	}
 	
 	public Position2D getPositionOf(String trackName){
-		Position2D tmp=this.positions.get(trackName);
-		return tmp;
+		return this.positions.get(trackName);
 	}
 	
 	

@@ -486,8 +486,7 @@ public class Constant implements SettingControl {
 
 		try{
 
-			Float tmpFloat=Float.parseFloat(props.toString());
-			String[] s=Float.toString(tmpFloat.floatValue()).split("\\.");
+			String[] s=Float.toString(Float.parseFloat(props.toString())).split("\\.");
 
 			this.analyser=Integer.parseInt(s[0]);
 			this.mean=Integer.parseInt(s[1].substring(0, 1));

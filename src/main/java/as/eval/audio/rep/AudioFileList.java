@@ -53,12 +53,12 @@ public class AudioFileList extends ArrayList<AudioFile> implements
 		
 		if (getDecodedFormat().getEncoding() == AudioFormat.Encoding.PCM_SIGNED) {
 			
-			boundaryDown = (int) (Math.pow((double) 2, (double) bitRate - 1) * -1);
-			boundaryUp = (int) (Math.pow((double) 2, (double) bitRate - 1) - 1);
+			boundaryDown = (int) (Math.pow(2, bitRate - 1) * -1);
+			boundaryUp = (int) (Math.pow(2, bitRate - 1) - 1);
 		} else {
 
 			boundaryDown = 0;
-			boundaryUp =  (int) (Math.pow((double) 2, (double) bitRate) - 1);
+			boundaryUp =  (int) (Math.pow(2, bitRate) - 1);
 		}
 	}
 	
@@ -118,10 +118,7 @@ public class AudioFileList extends ArrayList<AudioFile> implements
 	}
 	
 	public AudioInputStream decode(AudioFile af) throws UnsupportedAudioFileException, IOException {
-		
-		AudioInputStream stream = decoder.decode(af.getUrl());
-		
-		return stream;
+		return decoder.decode(af.getUrl());
 	}
 
 	/* (non-Javadoc)
@@ -159,7 +156,7 @@ public class AudioFileList extends ArrayList<AudioFile> implements
 	 * @see as.eval.audio.rep.IAudioFileCollection#nextExists()
 	 */
 	public boolean nextExists() {
-		return nextPlayedFile != null ? true : false;
+		return nextPlayedFile != null;
 	}
 
 	/* (non-Javadoc)

@@ -51,7 +51,7 @@ public abstract class JMuxPanel extends JDefPanel {
 
     double startDelay = StartUpValues.getDouble("delay");
 
-    JSpinner spinnerdelay = new JSpinner(new SpinnerNumberModel2(new Float(startDelay).floatValue(), 1.0, 9999999.0, 0.1, 1));
+    JSpinner spinnerdelay = new JSpinner(new SpinnerNumberModel2((float) startDelay, 1.0, 9999999.0, 0.1, 1));
 
     constraints.insets = new Insets(0, horizontal_spacing, 0, 0);
 
@@ -71,7 +71,7 @@ public abstract class JMuxPanel extends JDefPanel {
 
     double startCHDelay = StartUpValues.getDouble("changeOfDelay");
 
-    JSpinner spinnerCHdelay = new JSpinner(new SpinnerNumberModel2(new Float(startCHDelay).floatValue(), 0.0F, 9999999.0F, 0.1F, 1));
+    JSpinner spinnerCHdelay = new JSpinner(new SpinnerNumberModel2((float) startCHDelay, 0.0F, 9999999.0F, 0.1F, 1));
     setInputComponent(spinnerCHdelay, GUIConst.spinnerSize, Constant.CH_DELAY, true);
     constraints.anchor = GridBagConstraints.NORTHWEST;
     constraints.weightx = getWeightX();

@@ -52,9 +52,7 @@ public class PlayListProvider {
 		_FILES = new ArrayList<AudioFile>();
 		
 		for (int i = 0; i < collection.size(); i++) {
-			AudioFile tmp = collection.get(indexer.next());
-			_FILES.add(tmp);
-
+			_FILES.add(collection.get(indexer.next()));
 		}
 
 	}

@@ -83,10 +83,8 @@ public class SequencedStream extends AudioStream {
 	@Override
 	public SourceDataLine getSourceDataLine() {
 		DataLine.Info info = new DataLine.Info(SourceDataLine.class, _targetFormat);
-		SourceDataLine line = null;
 		try {
-			line = (SourceDataLine) AudioSystem.getLine(info);
-			return line;
+			return (SourceDataLine) AudioSystem.getLine(info);
 		} catch (Exception e) {
 			if (def == default_channel_NO.length) // all channel numbers tried
 				throw new IllegalArgumentException(e.getMessage(), e);
