@@ -372,7 +372,7 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 		return "as/eval/util/ico/in.png";
 	}
 
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		listCT++;		
 		
 		listButton.setIcon(new ImageIcon(getClass().getClassLoader().getResource(getListIcon())));

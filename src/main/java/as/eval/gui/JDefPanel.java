@@ -27,7 +27,7 @@ import javax.swing.event.ChangeListener;
 public abstract class JDefPanel extends JPanel {
 
 	private Hashtable<JComponent,Integer> register = new Hashtable<JComponent,Integer>();
-	private Hashtable<Integer,JComponent> register2 = new Hashtable<Integer,JComponent>();
+	private Hashtable<Integer,JComponent> registerById = new Hashtable<Integer,JComponent>();
 	private Set<JComponent> noChangeMonitor = new HashSet<JComponent>();
 	
 	protected GridBagConstraints constraints;
@@ -51,7 +51,7 @@ public abstract class JDefPanel extends JPanel {
 	protected void setInputComponent(JSpinner c, Dimension size, int id, boolean chMonitor){
 		GUIConst.setSize(c,size);
 		register.put(c, Integer.valueOf(id));
-		register2.put(Integer.valueOf(id), c);
+		registerById.put(Integer.valueOf(id), c);
 		if ( chMonitor ){
 			c.addChangeListener(
 				new ChangeListener() {
@@ -74,7 +74,7 @@ public abstract class JDefPanel extends JPanel {
 	protected void setInputComponent(JTextField c, Dimension size, int id, boolean chMonitor){
 		GUIConst.setSize(c,size);
 		register.put(c, Integer.valueOf(id));
-		register2.put(Integer.valueOf(id), c);
+		registerById.put(Integer.valueOf(id), c);
 		if ( chMonitor ){
 			c.addFocusListener(new FocusListener(){
 				String value = "";
@@ -99,7 +99,7 @@ public abstract class JDefPanel extends JPanel {
 	 * @return an object. Use a cast to get the primitive type.
 	 */
 	public Object getValue(int key){
-		JComponent tmp = register2.get(key);
+		JComponent tmp = registerById.get(key);
 		if (tmp instanceof JSpinner){
 			return ((JSpinner)tmp).getValue();
 		} else if (tmp instanceof JTextField){

@@ -27,9 +27,9 @@ public abstract class JSelectionPanel extends JPanel implements ItemListener, IC
 	
 	protected abstract void initGUI();
 	
-	public void itemStateChanged(ItemEvent arg0) {
-		if ( arg0.getStateChange() == ItemEvent.SELECTED ){
-			String selection = arg0.getItem().toString();
+	public void itemStateChanged(ItemEvent event) {
+		if ( event.getStateChange() == ItemEvent.SELECTED ){
+			String selection = event.getItem().toString();
 			switchViewTo(selection);
 		}
 	}

@@ -8,13 +8,13 @@ public class SpinnerNumberModel2 extends SpinnerNumberModel {
 
 	private int digit;
 	
-	public SpinnerNumberModel2(double d, double d1, double d2, double d3,int digit){
-		super(Double.valueOf(d),Double.valueOf(d1),Double.valueOf(d2),Double.valueOf(d3));
+	public SpinnerNumberModel2(double value, double minimum, double maximum, double stepSize,int digit){
+		super(Double.valueOf(value),Double.valueOf(minimum),Double.valueOf(maximum),Double.valueOf(stepSize));
 		this.digit = digit;
 	}
 	
-	public SpinnerNumberModel2(float f, float f1, float f2, float f3,int digit){
-		super(Float.valueOf(f),Float.valueOf(f1),Float.valueOf(f2),Float.valueOf(f3));
+	public SpinnerNumberModel2(float value, float minimum, float maximum, float stepSize,int digit){
+		super(Float.valueOf(value),Float.valueOf(minimum),Float.valueOf(maximum),Float.valueOf(stepSize));
 		this.digit = digit;
 	}
 	

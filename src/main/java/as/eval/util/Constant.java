@@ -500,22 +500,22 @@ public class Constant implements SettingControl {
 
 	}
 
-	private void retrieveThreadLoading(Object o1,Object o2) throws IOException {
+	private void retrieveThreadLoading(Object props,Object threadNO) throws IOException {
 
-		if(o1==null){
+		if(props==null){
 			this.threadLoading=false;
 			this.NO_threads=0;
 			return;
 		}
 
 		try{
-			this.threadLoading=Boolean.parseBoolean(o1.toString());
+			this.threadLoading=Boolean.parseBoolean(props.toString());
 
 			if(threadLoading){
 
-				if(o2==null) o2=2;
+				if(threadNO==null) threadNO=2;
 
-				this.NO_threads=Math.max(Integer.parseInt(o2.toString()),1);
+				this.NO_threads=Math.max(Integer.parseInt(threadNO.toString()),1);
 			}
 
 		}catch(NumberFormatException nfe){
@@ -524,12 +524,12 @@ public class Constant implements SettingControl {
 
 	}
 	
-	private void retrieveRepeating(Object o1) throws IOException{
+	private void retrieveRepeating(Object props) throws IOException{
 
-		if(o1==null) new Outputter(3).errln(
-				missingError("repeat", (o1="false").toString()));
+		if(props==null) new Outputter(3).errln(
+				missingError("repeat", (props="false").toString()));
 
-		Constant.REPEAT_PLAYBACK=Boolean.parseBoolean(o1.toString());
+		Constant.REPEAT_PLAYBACK=Boolean.parseBoolean(props.toString());
 
 
 	}

@@ -12,10 +12,10 @@ public abstract class AbstractCompressor implements INormalizer {
 	
 	private int attackInFrames; //attackInMilliSeconds / 1000 * FrameValue;
 	private int _attack; // attack counter
-	private int _tmpatt;
+	private int _attackInMs;
 	private int releaseInFrames;
 	private int _release; // release counter
-	private int _tmprel;
+	private int _releaseInMs;
 	
 	protected float RATIO;
 	private float _gain; 
@@ -30,8 +30,8 @@ public abstract class AbstractCompressor implements INormalizer {
 			int attackInMs, int releaseInMs) {
 		
 		_gain = ratio;
-		_tmpatt = attackInMs;
-		_tmprel = releaseInMs;
+		_attackInMs = attackInMs;
+		_releaseInMs = releaseInMs;
 		
 		THRES_TOP = threshold_top;
 		THRES_DOWN = threshold_bot;
@@ -77,8 +77,8 @@ public abstract class AbstractCompressor implements INormalizer {
 	}
 
 	public void setAudioFormat(AudioFormat format) {
-		attackInFrames = Math.max(1, (int) (format.getFrameRate() * _tmpatt * 0.001));
-		releaseInFrames = Math.max(1, (int) (format.getFrameRate() * _tmprel * 0.001));
+		attackInFrames = Math.max(1, (int) (format.getFrameRate() * _attackInMs * 0.001));
+		releaseInFrames = Math.max(1, (int) (format.getFrameRate() * _releaseInMs * 0.001));
 		this._attack = attackInFrames - 1;
 		this._release = 1;
 		this.format = format;
@@ -86,15 +86,15 @@ public abstract class AbstractCompressor implements INormalizer {
 	
 	protected void updateAttackInMs(int attInMs) {
 		boolean upd = _attack == attackInFrames - 1;
-		_tmpatt = attInMs;
-		attackInFrames = Math.max(1, (int) (format.getFrameRate() * _tmpatt * 0.001));
+		_attackInMs = attInMs;
+		attackInFrames = Math.max(1, (int) (format.getFrameRate() * _attackInMs * 0.001));
 		if (upd)
 			_attack = attackInFrames - 1;
 	}
 	
 	protected void updateReleaseInMs(int relInMs) {
-		_tmprel = relInMs;
-		releaseInFrames = Math.max(1, (int) (format.getFrameRate() * _tmprel * 0.001));
+		_releaseInMs = relInMs;
+		releaseInFrames = Math.max(1, (int) (format.getFrameRate() * _releaseInMs * 0.001));
 		
 	}
 	
@@ -111,8 +111,8 @@ public abstract class AbstractCompressor implements INormalizer {
 	public INormalizer clone() {
 		AbstractCompressor clone = getInstance();
 		clone._gain = this._gain;
-		clone._tmpatt = this._tmpatt;
-		clone._tmprel = this._tmprel;
+		clone._attackInMs = this._attackInMs;
+		clone._releaseInMs = this._releaseInMs;
 		clone.THRES_TOP = this.THRES_TOP;
 		clone.THRES_DOWN = this.THRES_DOWN;
 		clone.RATIO = this.RATIO;

@@ -30,7 +30,7 @@ public class AudioFileList extends ArrayList<AudioFile> implements
 	private SettingControl settings;
 	
 	private ListContentProvider provider;
-	private Hashtable<AudioFile, Integer> file$index = 
+	private Hashtable<AudioFile, Integer> indexOfFile = 
 		new Hashtable<AudioFile, Integer>();
 	
 	private AudioFile nextPlayedFile;
@@ -86,7 +86,7 @@ public class AudioFileList extends ArrayList<AudioFile> implements
 
 		boolean b = super.add(obj);
 		if (b) {
-			file$index.put(obj, size() - 1);
+			indexOfFile.put(obj, size() - 1);
 		}
 		if (provider != null) {
 			provider.addElement(obj);
@@ -140,7 +140,7 @@ public class AudioFileList extends ArrayList<AudioFile> implements
 	 */
 	public void stateChangedOf(AudioFile track) {
 		//notify provider of state change
-		provider.update(file$index.get(track), file$index.get(track) + 1);
+		provider.update(indexOfFile.get(track), indexOfFile.get(track) + 1);
 	}
 
 	/* (non-Javadoc)
