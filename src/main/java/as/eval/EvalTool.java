@@ -94,7 +94,7 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 		boolean success = true;
 		try {
 			Constant.START_PARAMS_FILE = props.getProperty(START_PARAMS_DIR);
-			Labeling.initInstance("as/eval/util/lang/language");
+			Labeling.initInstance(Constant.LANGUAGE_DIR);
 			
 			StartUpValues.load();
 		} catch (StartUpException e) {
@@ -261,7 +261,7 @@ public class EvalTool extends JPanel implements IPlayerListener, ActionListener 
 			new Outputter(5).errln("MODE: Console Stand Allone.");
 			try {
 				// init Constants with language files
-				Labeling.initInstance("as/eval/util/lang/language");
+				Labeling.initInstance(Constant.LANGUAGE_DIR);
 				// init Constants
 				Constant setting = Constant.loadInstance(constantFile);
 				
