@@ -207,6 +207,9 @@ public class WindowTest {
 		mixerSpinners().get(2).setValue(3);
 		playToEnd();
 		assertEquals(3, played().length);
+		mixerSpinners().get(2).setValue(2); // more files than channels: the third follows
+		playToEnd();
+		assertEquals(2 * 66150, played()[0].length, 4);
 		chooseMixer("label.mux.l2", false);
 		playToEnd();
 		assertEquals(6000, peak(played()[0])); // the files summed

@@ -125,8 +125,9 @@ public abstract class AudioStream extends AudioInputStream {
 								_FILES.getAudioFile(trackNO).setActive(true);
 							}
 
-					byte[] tmpBuffer = new byte[Math.min(DATA_BUF_SIZE, t_end
-							- t_offset)];
+					// each input sample takes input_to_output_channel target samples
+					byte[] tmpBuffer = new byte[Math.min(DATA_BUF_SIZE, (t_end - t_offset)
+							/ (input_to_output_channel * _target_bytes_per_channel) * _bytes_per_channel)];
 					int tmp_buffered_data = -1;
 					if ((tmp_buffered_data = _FILES.getStream(trackNO).read(
 							tmpBuffer, 0, tmpBuffer.length)) == -1) {
